@@ -1,0 +1,11 @@
+package com.zalriria.android.venuewares;
+
+/**
+ * Global flags for this module.
+ */
+public class VMConfig {
+    /**
+     * 是否开启debug
+     */
+    public static boolean DEBUG = true;
+}
