@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalriria.android.venuewares.essence.EssenceImgAndTxtBtn;
@@ -33,10 +32,7 @@ public class EssenceImgAndTxtBtnTest {
     private final EssenceImgAndTxtBtn next = new EssenceImgAndTxtBtn(RuntimeEnvironment.getApplication());
 
     private void show() {
-        LinearLayout row = new LinearLayout(RuntimeEnvironment.getApplication());
-        row.addView(button, 200, 60);
-        row.addView(next, 200, 60);
-        Screen.show(row, 400, 60);
+        Screen.showInRow(200, 60, button, next);
     }
 
     /** The pixel on the top edge, where the stroke lies, and one inside the pill, clear of text. */

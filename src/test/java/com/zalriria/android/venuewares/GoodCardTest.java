@@ -10,7 +10,6 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalriria.android.ui3.widget.BaseFocusFrame;
@@ -49,10 +48,7 @@ public class GoodCardTest {
         });
         // A second card in the row takes the focus away, as the D-pad would.
         GoodCard next = new GoodCard(RuntimeEnvironment.getApplication());
-        LinearLayout row = new LinearLayout(RuntimeEnvironment.getApplication());
-        row.addView(goodCard, 300, ViewGroup.LayoutParams.WRAP_CONTENT);
-        row.addView(next, 300, ViewGroup.LayoutParams.WRAP_CONTENT);
-        Screen.show(row, 600);
+        Screen.showInRow(300, ViewGroup.LayoutParams.WRAP_CONTENT, goodCard, next);
 
         assertEquals(View.VISIBLE, card.getGoodTags().getVisibility());
         assertTrue(card.getGoodTags().getHeight() > 0);

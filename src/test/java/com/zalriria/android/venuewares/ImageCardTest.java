@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.support.constraint.ConstraintLayout;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.zalriria.android.venuewares.essence.EssenceImageCard;
 
@@ -46,10 +45,7 @@ public class ImageCardTest {
     @Test
     public void focusShowsRectFrameByDefaultAndRoundWithRoundedImageAfterTheStyleIsSet() {
         ImageCard other = new ImageCard(RuntimeEnvironment.getApplication());
-        LinearLayout row = new LinearLayout(RuntimeEnvironment.getApplication());
-        row.addView(imageCard, 302, ViewGroup.LayoutParams.WRAP_CONTENT);
-        row.addView(other, 302, ViewGroup.LayoutParams.WRAP_CONTENT);
-        Screen.show(row, 604);
+        Screen.showInRow(302, ViewGroup.LayoutParams.WRAP_CONTENT, imageCard, other);
 
         card.requestFocusFromTouch();
         Bitmap rect = Screen.draw(imageCard);

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import org.robolectric.Robolectric;
 
@@ -26,6 +27,17 @@ final class Screen {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setContentView(view, new ViewGroup.LayoutParams(width, height));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Shows the views side by side, each width by height, so that focus can move on to the next.
+     */
+    static void showInRow(int width, int height, View... views) {
+        LinearLayout row = new LinearLayout(views[0].getContext());
+        for (View view : views) {
+            row.addView(view, width, height);
+        }
+        show(row, width * views.length, height);
     }
 
     static Bitmap draw(View view) {

@@ -40,17 +40,28 @@ public class ShopCardTest {
         assertEquals(Screen.FOCUS_COLOR, Screen.draw(shopCard).getPixel(200, 1));
     }
 
-    @Test
-    public void tagsAre18dpTallWith2dpGapsAndAnEmptySetHidesTheRow() {
-        card.setTags("a", "b");
-        card.appendTags(new ColorDrawable(), new ColorDrawable());
+    /** Each tag is 18dp tall (36px at xhdpi), with a 2dp gap after all but the last. */
+    private LinearLayout assertTagRow(int count) {
         LinearLayout tags = card.findViewById(R.id.shop_tags);
-        assertEquals(4, tags.getChildCount());
-        for (int i = 0; i < 4; i++) {
+        assertEquals(count, tags.getChildCount());
+        for (int i = 0; i < count; i++) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tags.getChildAt(i).getLayoutParams();
             assertEquals(36, lp.height);
-            assertEquals(i < 3 ? 4 : 0, lp.rightMargin);
+            assertEquals(i < count - 1 ? 4 : 0, lp.rightMargin);
         }
+        return tags;
+    }
+
+    @Test
+    public void tagsAre18dpTallWith2dpGapsAndAnEmptySetHidesTheRow() {
+        card.setTags(new ColorDrawable(), new ColorDrawable());
+        assertTagRow(2);
+        card.appendTags("a");
+        assertTagRow(3);
+        card.setTags("a", "b");
+        assertTagRow(2);
+        card.appendTags(new ColorDrawable());
+        LinearLayout tags = assertTagRow(3);
 
         card.appendTags(new String[0]);
         assertEquals(View.VISIBLE, tags.getVisibility());

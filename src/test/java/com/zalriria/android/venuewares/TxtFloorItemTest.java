@@ -8,7 +8,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +31,10 @@ public class TxtFloorItemTest {
     @Test
     public void focusedTabShowsFocusBackgroundAndTextColourWithMarquee() {
         TxtFloorItem other = new TxtFloorItem(RuntimeEnvironment.getApplication());
-        LinearLayout tabs = new LinearLayout(RuntimeEnvironment.getApplication());
-        tabs.addView(item, 200, ViewGroup.LayoutParams.WRAP_CONTENT);
-        tabs.addView(other, 200, ViewGroup.LayoutParams.WRAP_CONTENT);
         item.setFocusable(true);
         other.setFocusable(true);
         item.setText("Fresh food");
-        Screen.show(tabs, 400);
+        Screen.showInRow(200, ViewGroup.LayoutParams.WRAP_CONTENT, item, other);
 
         item.requestFocusFromTouch();
         assertEquals(0xFFFFD619, ((GradientDrawable) item.getBackground().getCurrent()).getColor().getDefaultColor());
