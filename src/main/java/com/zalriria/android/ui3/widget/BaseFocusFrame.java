@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Frame that draws its focus drawable around its child. The child sits inset by the ring, so a
- * round drawable of radius 15 around a card of radius 12 shows as a 3px ring. The frame itself
+ * Frame that draws its focus drawable, a ring in the focus colour, around its child. The child sits
+ * inset by the ring, so a round ring of radius 15 hugs a card of radius 12. The frame itself
  * never takes focus; subclasses switch the drawable from their inner view's focus changes.
  */
 public class BaseFocusFrame extends FrameLayout {
@@ -34,7 +34,8 @@ public class BaseFocusFrame extends FrameLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        // Drawn over the whole frame before the child, so only the ring around the child shows.
+        // Drawn over the frame's bounds before the child; the ring is clear inside, so the child
+        // shows on what lies behind the frame.
         Drawable focusDrawable = focusFrameHelper.focusDrawable;
         if (focusDrawable != null) {
             focusDrawable.setBounds(0, 0, getWidth(), getHeight());
@@ -66,15 +67,18 @@ public class BaseFocusFrame extends FrameLayout {
     }
 
     /**
-     * Rounded fill in the focus colour; a radius of 0 gives the rect frame.
+     * Ring RING_WIDTH wide in the focus colour, clear inside; a radius of 0 gives the rect frame.
      */
     public static class FrameDrawable extends GradientDrawable {
         FrameDrawable() {
-            setColor(FOCUS_COLOR);
+            setStroke(RING_WIDTH, FOCUS_COLOR);
         }
 
+        /**
+         * The radius of the ring's outer edge; the stroke runs half a ring inside it.
+         */
         public void setRadius(int radius) {
-            setCornerRadius(radius);
+            setCornerRadius(radius - RING_WIDTH / 2f);
         }
     }
 
