@@ -83,6 +83,11 @@ public class EssenceImgAndTxtBtnTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The image alone fills the button with no pill behind it, until focus changes.
         assertEquals(0, edgeAndInside()[0]);
+        // Text again, with no focus change, brings the pill back.
+        button.setImgAndTxt(null, "Go");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(STROKE, edgeAndInside()[0]);
+        button.setImgAndTxt(clear, null);
         button.requestFocusFromTouch();
         assertEquals(FILL, edgeAndInside()[0]);
     }

@@ -171,6 +171,7 @@ public class EssenceImgAndTxtBtn extends LinearLayout {
     private void calculateAndResetLayoutParam() {
         // Chooses one of four layouts from child visibility. Each branch resets every field it
         // uses, so switching between modes leaves no stale margins behind.
+        bgDrawable = isFocused() ? focusBgDrawable : normalBgDrawable;
         if(img.getVisibility() == View.GONE && txt.getVisibility() == View.VISIBLE) {
             LayoutParams lp = (LayoutParams) txt.getLayoutParams();
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -192,7 +193,7 @@ public class EssenceImgAndTxtBtn extends LinearLayout {
             img.setAdjustViewBounds(false);
 
             // Removes the pill background so the image fills the button alone, until the next
-            // focus change sets it again.
+            // focus change or change of mode sets it again.
             bgDrawable = null;
 
             innerStyle = InnerStyle.onlyImg;
