@@ -98,8 +98,7 @@ public class EssenceGoodCard extends SimpleCardView {
 
         findViews();
 
-        int radius = dp8;
-        setRadius(radius);
+        setRadius(dp8);
         setBackgroundColor(Color.WHITE);
     }
 

@@ -121,7 +121,7 @@ public class EssenceImgAndTxtBtn extends LinearLayout {
         super.onLayout(changed, l, t, r, b);
 
         // Half the image height gives a fully round image.
-        if (getHeight()>0) img.setRadius((int)(img.getHeight()/2));
+        if (getHeight()>0) img.setRadius(img.getHeight()/2);
     }
 
     @Override

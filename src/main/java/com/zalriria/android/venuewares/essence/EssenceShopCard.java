@@ -64,14 +64,14 @@ public class EssenceShopCard extends SimpleCardView {
     int dp8 = 12;
 
     private void findViews() {
-        defaultBg = (DefaultBackgroundView) findViewById(R.id.default_bg);
-        shopImg = (ImageView) findViewById(R.id.shop_img);
-        shopIconContainer = (SimpleCardView) findViewById(R.id.shop_icon_container);
-        shopIcon = (ImageView) findViewById(R.id.shop_icon);
-        shopName = (TextView) findViewById(R.id.shop_name);
-        shopTags = (LinearLayout) findViewById(R.id.shop_tags);
-        shopExt = (TextView) findViewById(R.id.shop_ext);
-        shopCardBottom = (Space) findViewById(R.id.shop_card_bottom);
+        defaultBg = findViewById(R.id.default_bg);
+        shopImg = findViewById(R.id.shop_img);
+        shopIconContainer = findViewById(R.id.shop_icon_container);
+        shopIcon = findViewById(R.id.shop_icon);
+        shopName = findViewById(R.id.shop_name);
+        shopTags = findViewById(R.id.shop_tags);
+        shopExt = findViewById(R.id.shop_ext);
+        shopCardBottom = findViewById(R.id.shop_card_bottom);
     }
 
     private void init() {

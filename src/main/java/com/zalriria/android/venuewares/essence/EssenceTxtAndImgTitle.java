@@ -72,7 +72,7 @@ public class EssenceTxtAndImgTitle extends LinearLayout {
         // from the image's aspect ratio, and the 16dp left margin separates it from the text.
         LayoutParams lp = (LayoutParams) imageView.getLayoutParams();
         lp.height = dp40;
-        ((MarginLayoutParams) lp).leftMargin = dp16;
+        lp.leftMargin = dp16;
 
         imageView.setLayoutParams(lp);
         imageView.setAdjustViewBounds(true);

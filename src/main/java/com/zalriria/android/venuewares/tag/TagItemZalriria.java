@@ -60,9 +60,7 @@ public class TagItemZalriria extends LinearLayout {
 			if (!TextUtils.isEmpty(text) && text.contains(";;")) {
 				String[] lrTxt = text.split(";;");
 				if (lrTxt.length >= 2) {
-					String txtleft = lrTxt[0];
-					String txtright = lrTxt[1];
-					setTxt(txtleft, txtright);
+					setTxt(lrTxt[0], lrTxt[1]);
 				}
 			} else {
 				// Android text is read only when the tools text is absent or has no ";;".
@@ -70,9 +68,7 @@ public class TagItemZalriria extends LinearLayout {
 				if (!TextUtils.isEmpty(text) && text.contains(";;")) {
 					String[] lrTxt = text.split(";;");
 					if (lrTxt.length >= 2) {
-						String txtleft = lrTxt[0];
-						String txtright = lrTxt[1];
-						setTxt(txtleft, txtright);
+						setTxt(lrTxt[0], lrTxt[1]);
 					}
 				}					
 			}
