@@ -31,8 +31,8 @@ public class GoodCard extends BaseFocusFrame {
 
     private void init(){
         essenceGoodCard = new EssenceGoodCard(getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height set by the content.
-        addView(essenceGoodCard,new FrameLayout.LayoutParams(-1,-2));
+        // Full width, height set by the content.
+        addView(essenceGoodCard,new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         getFocusFrameHelper().getRoundDrawable().setRadius(15);
         // Focus is tracked on the inner card, not on this frame, so the frame drawable is switched
         // from the inner card's dispatcher.

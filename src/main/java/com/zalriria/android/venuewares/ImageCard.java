@@ -39,8 +39,8 @@ public class ImageCard extends BaseFocusFrame {
 
     private void init(){
         essenceImageCard = new EssenceImageCard(getContext());
-        // MATCH_PARENT on both axes: the image fills the whole card.
-        addView(essenceImageCard,new FrameLayout.LayoutParams(-1,-1));
+        // The image fills the whole card.
+        addView(essenceImageCard,new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         essenceImageCard.getFocusChangeDispatcher().setListener(new ExtFocusChangeListener() {
             @Override
             public void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect, View focus) {

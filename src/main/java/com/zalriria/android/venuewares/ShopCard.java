@@ -37,7 +37,7 @@ public class ShopCard extends BaseFocusFrame {
     private void init(){
         essenceShopCard = new EssenceShopCard(getContext());
         // Full width, with height from the content.
-        addView(essenceShopCard,new FrameLayout.LayoutParams(-1,-2));
+        addView(essenceShopCard,new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         getFocusFrameHelper().getRoundDrawable().setRadius(15);
         // The frame drawable follows the inner card's focus, not this view's own focus.
         essenceShopCard.getFocusChangeDispatcher().setListener(new ExtFocusChangeListener() {

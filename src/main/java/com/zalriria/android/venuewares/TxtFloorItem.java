@@ -32,7 +32,7 @@ public class TxtFloorItem extends TextView {
     /**
      * The default background is fully transparent.
      */
-    private int defaultDrawableColor = 0x00000000;
+    private int defaultDrawableColor = Color.TRANSPARENT;
 
     private Drawable selectDrawable;
     private Drawable focusDrawable;

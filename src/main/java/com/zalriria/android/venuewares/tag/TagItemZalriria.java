@@ -34,12 +34,12 @@ public class TagItemZalriria extends LinearLayout {
 	
 	public TagItemZalriria(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		setOrientation(0);
+		setOrientation(HORIZONTAL);
 		int attrFillRed = Color.parseColor("#ff3333");
 		major = new TagItemNormal(context);
 		major.setStyle(TagItemNormal.Style.fill);
-		// -1 is 0xFFFFFFFF, opaque white, drawn on the red fill.
-		major.setTextColor(-1);
+		// Opaque white, drawn on the red fill.
+		major.setTextColor(Color.WHITE);
 		addView(major);
 		
 		minor = new TagItemNormal(context);
