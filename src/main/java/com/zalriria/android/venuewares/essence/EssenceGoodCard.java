@@ -192,16 +192,16 @@ public class EssenceGoodCard extends SimpleCardView {
     public void appendTags(boolean singleLine, String ... tagNames) {
         if (tagNames != null && tagNames.length > 0) {
             for (int i = 0; i < tagNames.length; i++) {
-                String tmp = tagNames[i];
-                if (!TextUtils.isEmpty(tmp)) {
+                String tagName = tagNames[i];
+                if (!TextUtils.isEmpty(tagName)) {
                     View tag = null;
                     FrameLayout singleLineView = null;
                     // The literal "empty" makes an invisible, full-width placeholder that takes up
                     // a row's space but shows nothing.
-                    if ("empty".equals(tmp)) {   //如果标签是填充标签
+                    if ("empty".equals(tagName)) {   //如果标签是填充标签
                         tag = new TagItemNormal(getContext());
                         tag.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                        ((TagItemNormal)tag).setText(tmp);
+                        ((TagItemNormal)tag).setText(tagName);
                         tag.setVisibility(View.INVISIBLE);       // 仅占位，然后不可见
                     }
 
@@ -209,8 +209,8 @@ public class EssenceGoodCard extends SimpleCardView {
                     // second is ignored. With a single piece, as in "a;;", split drops the
                     // trailing empty string, so the value falls through to a plain tag showing the
                     // whole text.
-                    if (tmp.contains(";;")) {       // 如果内容以 ;; 分隔
-                        String arr[] = tmp.split(";;");
+                    if (tagName.contains(";;")) {       // 如果内容以 ;; 分隔
+                        String arr[] = tagName.split(";;");
                         if (arr != null && arr.length >= 2) {
                             tag = new TagItemZalriria(getContext());
                             tag.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -235,7 +235,7 @@ public class EssenceGoodCard extends SimpleCardView {
                             singleLineView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             singleLineView.addView(tag);
                         }
-                        ((TagItemNormal)tag).setText(tmp);
+                        ((TagItemNormal)tag).setText(tagName);
                     }
 
 

@@ -145,24 +145,24 @@ public class EssenceShopCard extends SimpleCardView {
 
         if (drawables != null && drawables.length > 0) {
             for (int i = 0; i < drawables.length; i++) {
-                Drawable bmp = drawables[i];
+                Drawable drawable = drawables[i];
                 ImageView imageView = new ImageView(getContext());
                 // Each tag is forced to 18dp tall, and adjustViewBounds lets the WRAP_CONTENT
                 // width follow the drawable's aspect ratio.
                 imageView.setAdjustViewBounds(true);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp18);
-                imageView.setImageDrawable(bmp);
+                imageView.setImageDrawable(drawable);
                 shopTags.addView(imageView,lp);
             }
             // Every child except the last gets a 2dp right margin, so tags are spaced without a
             // trailing gap.
             for(int i =0;i<shopTags.getChildCount();i++){
-                View tmp = shopTags.getChildAt(i);
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tmp.getLayoutParams();
+                View child = shopTags.getChildAt(i);
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) child.getLayoutParams();
                 if(i!=shopTags.getChildCount()-1){
                     lp.rightMargin = dp2;
                 }
-                tmp.setLayoutParams(lp);
+                child.setLayoutParams(lp);
             }
             shopTags.setVisibility(VISIBLE);
         } else {
@@ -179,22 +179,22 @@ public class EssenceShopCard extends SimpleCardView {
         int dp2 = (int)ValuesUtil.dip2px(2f);
         if (drawables != null && drawables.length > 0) {
             for (int i = 0; i < drawables.length; i++) {
-                Drawable bmp = drawables[i];
+                Drawable drawable = drawables[i];
                 ImageView imageView = new ImageView(getContext());
                 imageView.setAdjustViewBounds(true);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp18);
-                imageView.setImageDrawable(bmp);
+                imageView.setImageDrawable(drawable);
                 shopTags.addView(imageView,lp);
             }
             // The whole row is walked again because the child that used to be last now needs a
             // margin too. Margins already set are never reset to 0.
             for(int i =0;i<shopTags.getChildCount();i++){
-                View tmp = shopTags.getChildAt(i);
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tmp.getLayoutParams();
+                View child = shopTags.getChildAt(i);
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) child.getLayoutParams();
                 if(i!=shopTags.getChildCount()-1){
                     lp.rightMargin = dp2;
                 }
-                tmp.setLayoutParams(lp);
+                child.setLayoutParams(lp);
             }
             shopTags.setVisibility(VISIBLE);
         }
@@ -213,19 +213,19 @@ public class EssenceShopCard extends SimpleCardView {
 
         if (texts != null && texts.length > 0) {
             for (int i = 0; i < texts.length; i++) {
-                String tmp = texts[i];
+                String text = texts[i];
                 TagItemNormal tagItemNormal = new TagItemNormal(getContext());
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp18);
-                tagItemNormal.setText(tmp);
+                tagItemNormal.setText(text);
                 shopTags.addView(tagItemNormal,lp);
             }
             for(int i =0;i<shopTags.getChildCount();i++){
-                View tmp = shopTags.getChildAt(i);
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tmp.getLayoutParams();
+                View child = shopTags.getChildAt(i);
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) child.getLayoutParams();
                 if(i!=shopTags.getChildCount()-1){
                     lp.rightMargin = dp2;
                 }
-                tmp.setLayoutParams(lp);
+                child.setLayoutParams(lp);
             }
             shopTags.setVisibility(VISIBLE);
         } else {
@@ -242,19 +242,19 @@ public class EssenceShopCard extends SimpleCardView {
         int dp2 = (int)ValuesUtil.dip2px(2f);
         if (texts != null && texts.length > 0) {
             for (int i = 0; i < texts.length; i++) {
-                String tmp = texts[i];
+                String text = texts[i];
                 TagItemNormal tagItemNormal = new TagItemNormal(getContext());
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp18);
-                tagItemNormal.setText(tmp);
+                tagItemNormal.setText(text);
                 shopTags.addView(tagItemNormal,lp);
             }
             for(int i =0;i<shopTags.getChildCount();i++){
-                View tmp = shopTags.getChildAt(i);
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tmp.getLayoutParams();
+                View child = shopTags.getChildAt(i);
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) child.getLayoutParams();
                 if(i!=shopTags.getChildCount()-1){
                     lp.rightMargin = dp2;
                 }
-                tmp.setLayoutParams(lp);
+                child.setLayoutParams(lp);
             }
             shopTags.setVisibility(VISIBLE);
         }

@@ -68,7 +68,7 @@ public class TagsContainer extends ViewGroup {
 				int realh;
 				//从头到尾依次测量宽度，换行时更新高度
 				int totalW = 0, totalH = 0, row = 1, column = 0, columnH = 0;//行支持自动换
-				int maxavlitD = realw - (getPaddingLeft()+getPaddingRight());//最大有效容量
+				int maxAvailableWidth = realw - (getPaddingLeft()+getPaddingRight());//最大有效容量
 				for (int i = 0; i < count; i++) {
 					View child = getChildAt(i);
 					if (child.getVisibility() != GONE) {
@@ -80,7 +80,7 @@ public class TagsContainer extends ViewGroup {
 						// A child wraps when the widths alone, or the widths plus (column-1) gaps,
 						// exceed the capacity. A single child wider than the row stays alone on
 						// its row and is never wrapped.
-						if (totalW > maxavlitD || (totalW+space*(column-1)) > maxavlitD) {
+						if (totalW > maxAvailableWidth || (totalW+space*(column-1)) > maxAvailableWidth) {
 							if (column != 1) {//换行
 								totalH += columnH;
 								// The wrapped child starts the new row, so its width is carried
@@ -104,7 +104,7 @@ public class TagsContainer extends ViewGroup {
 				int realh;
 				//从头到尾依次测量宽度，换行时更新高度
 				int totalW = 0, totalH = 0, row = 1, column = 0, columnH = 0;//行支持自动换
-				int maxavlitD = realw - (getPaddingLeft()+getPaddingRight());//最大有效容量
+				int maxAvailableWidth = realw - (getPaddingLeft()+getPaddingRight());//最大有效容量
 				for (int i = 0; i < count; i++) {
 					View child = getChildAt(i);
 					if (child.getVisibility() != GONE) {
@@ -113,7 +113,7 @@ public class TagsContainer extends ViewGroup {
 						column++;
 						totalW += w;
 						columnH = Math.max(columnH, h);
-						if (totalW > maxavlitD || (totalW+space*(column-1)) > maxavlitD) {
+						if (totalW > maxAvailableWidth || (totalW+space*(column-1)) > maxAvailableWidth) {
 							if (column != 1) {//换行
 								totalH += columnH;
 								totalW = w;
@@ -140,7 +140,7 @@ public class TagsContainer extends ViewGroup {
 				 * */
 				//从头到尾依次测量宽度，换行时更新高度
 				int totalW = 0, totalH = 0, row = 1, column = 0, columnH = 0;//行支持自动换
-				int maxavlitD = wsize - (getPaddingLeft()+getPaddingRight());//最大有效容量
+				int maxAvailableWidth = wsize - (getPaddingLeft()+getPaddingRight());//最大有效容量
 				for (int i = 0; i < count; i++) {
 					View child = getChildAt(i);
 					if (child.getVisibility() != GONE) {
@@ -149,7 +149,7 @@ public class TagsContainer extends ViewGroup {
 						column++;
 						totalW += w;
 						columnH = Math.max(columnH, h);
-						if (totalW > maxavlitD || (totalW+space*(column-1)) > maxavlitD) {
+						if (totalW > maxAvailableWidth || (totalW+space*(column-1)) > maxAvailableWidth) {
 							if (column != 1) {//换行
 								totalH += columnH;
 								totalW = w;
@@ -166,12 +166,12 @@ public class TagsContainer extends ViewGroup {
 				/*
 				 * 最终高宽，判断totalW, 如果一行，宽度内容比容量还小，wrap
 				 * */
-				int realw = row == 1 && totalW<maxavlitD? totalW:wsize;
+				int realw = row == 1 && totalW<maxAvailableWidth? totalW:wsize;
 				setMeasuredDimension(realw, realh);
 			} else if (hmode == MeasureSpec.AT_MOST) {
 				//从头到尾依次测量宽度，换行时更新高度
 				int totalW = 0, totalH = 0, row = 1, column = 0, columnH = 0;//行支持自动换
-				int maxavlitD = wsize - (getPaddingLeft()+getPaddingRight());//最大有效容量
+				int maxAvailableWidth = wsize - (getPaddingLeft()+getPaddingRight());//最大有效容量
 				for (int i = 0; i < count; i++) {
 					View child = getChildAt(i);
 					if (child.getVisibility() != GONE) {
@@ -180,7 +180,7 @@ public class TagsContainer extends ViewGroup {
 						column++;
 						totalW += w;
 						columnH = Math.max(columnH, h);
-						if (totalW > maxavlitD || (totalW+space*(column-1)) > maxavlitD) {
+						if (totalW > maxAvailableWidth || (totalW+space*(column-1)) > maxAvailableWidth) {
 							if (column != 1) {//换行
 								totalH += columnH;
 								totalW = w;
@@ -196,7 +196,7 @@ public class TagsContainer extends ViewGroup {
 				/*
 				 * 最终高宽，判断totalW, 如果一行，宽度内容比容量还小，wrap
 				 * */
-				int realw = row == 1 && totalW<maxavlitD? totalW:wsize;
+				int realw = row == 1 && totalW<maxAvailableWidth? totalW:wsize;
 				totalH += (row-1)*space + columnH;
 				totalH += (getPaddingTop()+getPaddingBottom());
 				int realh = totalH < hsize? totalH:hsize;//超出部分不显示
@@ -204,7 +204,7 @@ public class TagsContainer extends ViewGroup {
 			} else {
 				//从头到尾依次测量宽度，换行时更新高度
 				int totalW = 0, totalH = 0, row = 1, column = 0, columnH = 0;//行支持自动换
-				int maxavlitD = wsize - (getPaddingLeft()+getPaddingRight());//最大有效容量
+				int maxAvailableWidth = wsize - (getPaddingLeft()+getPaddingRight());//最大有效容量
 				for (int i = 0; i < count; i++) {
 					View child = getChildAt(i);
 					if (child.getVisibility() != GONE) {
@@ -213,7 +213,7 @@ public class TagsContainer extends ViewGroup {
 						column++;
 						totalW += w;
 						columnH = Math.max(columnH, h);
-						if (totalW > maxavlitD || (totalW+space*(column-1)) > maxavlitD) {
+						if (totalW > maxAvailableWidth || (totalW+space*(column-1)) > maxAvailableWidth) {
 							if (column != 1) {//换行
 								totalH += columnH;
 								totalW = w;
@@ -229,7 +229,7 @@ public class TagsContainer extends ViewGroup {
 				/*
 				 * 最终高宽，判断totalW, 如果一行，宽度内容比容量还小，wrap
 				 * */
-				int realw = row == 1 && totalW<maxavlitD? totalW:wsize;
+				int realw = row == 1 && totalW<maxAvailableWidth? totalW:wsize;
 				totalH += (row-1)*space + columnH;
 				totalH += (getPaddingTop()+getPaddingBottom());
 				int realh = totalH;
@@ -303,7 +303,7 @@ public class TagsContainer extends ViewGroup {
 		int ot = getPaddingTop();
 		// onLayout wraps on widths plus gaps after placing each child. That rule differs from
 		// onMeasure's, so row breaks can fall in different places.
-		int maxavlitD = (r - l) - (getPaddingLeft()+getPaddingRight());//最大有效容量
+		int maxAvailableWidth = (r - l) - (getPaddingLeft()+getPaddingRight());//最大有效容量
        for (int i = 0; i < count; i++) {
            View child = getChildAt(i);
            if (child.getVisibility() != GONE) {
@@ -315,7 +315,7 @@ public class TagsContainer extends ViewGroup {
         	   column++;
         	   totalW += w;
         	   columnH = Math.max(columnH, h);
-        	   if (totalW > maxavlitD) {
+        	   if (totalW > maxAvailableWidth) {
         		   // Adds the tallest height seen in any row so far, not just the current one,
         		   // because columnH is never reset.
         		   totalH += (space+columnH);
